@@ -120,7 +120,7 @@ class AdsViewFlipperView extends ViewFlipper {
 									Uri path = Uri.parse("android.resource://"
 											+ ctx.getPackageName()
 											+ "/"
-											+ R.raw.airasia_y2011_en_video);
+											+ R.raw.airasia);
 
 									Intent i = new Intent(ctx,
 											PDFVideoActivity.class);

@@ -1,5 +1,6 @@
 package com.lannotix.booklet.y2011;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -73,6 +74,25 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 		adsViewFlipper.setOutAnimation(AnimationUtils.loadAnimation(
 				getActivity(), R.anim.push_up_out));
 		adsViewFlipper.startFlipping();
+		final Resources rs = getResources();
+		((AdsViewFlipperView) adsViewFlipper).setParameters(rs.getString(R.string.ads_bottom_path),
+				rs.getIntArray(R.array.ads_size_group_width), rs.getIntArray(R.array.ads_size_group_height),
+				rs.getStringArray(R.array.ads_bottom_images), rs.getStringArray(R.array.ads_bottom_links));
+		((AdsViewFlipperView) v.findViewById(R.id.adsTopFlipper)).setParameters(rs.getString(R.string.ads_top_path),
+				rs.getIntArray(R.array.ads_size_group_width), rs.getIntArray(R.array.ads_size_group_height),
+				rs.getStringArray(R.array.ads_top_images), rs.getStringArray(R.array.ads_top_links));
+
+		// The table of contents takes the place of the reader on the back stack; an entry's tap
+		// comes back here and moves the pager to its page.
+		v.findViewById(R.id.bookmarkItem).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View button) {
+				final BookmarkFragment bookmarkFragment = new BookmarkFragment();
+				bookmarkFragment.setPageChangeListener(getPageChangeListener());
+				getFragmentManager().beginTransaction().replace(R.id.main_fragment, bookmarkFragment)
+						.addToBackStack(null).commit();
+			}
+		});
 
 		if (savedInstanceState != null) {
 			final boolean isVisible = savedInstanceState.getBoolean(

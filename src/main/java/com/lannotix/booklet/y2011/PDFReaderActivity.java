@@ -267,6 +267,7 @@ public class PDFReaderActivity
 	{
 		outState.putInt("CURRENT_TOP_ADS_INDEX", (int) adsTopViewFlipper.getDisplayedChild());
 		outState.putInt("CURRENT_BOTTOM_ADS_INDEX", (int) adsBottomViewFlipper.getDisplayedChild());
+		outState.putBoolean("IS_LAST_AC_VISIBLE", menubar.getVisibility() == View.VISIBLE);
 		
 		super.onSaveInstanceState(outState);
 	}
