@@ -61,7 +61,7 @@ public class BookmarkListAdapter extends ArrayAdapter<HashMap<String, String>> {
 		String page = temp.get("PAGE");
 		// Entries built by BookmarkFragment carry no THUMB_PATH, so thumbPath is null for them.
 		String thumbPath = temp.get("THUMB_PATH");
-		Bitmap thumbnail = Utils.getBitmapFromAsset(context, thumbPath);
+		Bitmap thumbnail = thumbPath == null ? null : Utils.getBitmapFromAsset(context, thumbPath);
 		
 		// Without a bitmap the image view is left unchanged.
 		if(thumbnail != null){
