@@ -94,7 +94,8 @@ public class PDFPagesViewTest {
 		pager.setCurrentItem(177, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		// Hotspot page box 366, 716, 407 x 58 at scale 0.4, page 15 pixels down: centre 228, 313
-		Touch.tap(pager, 10, 10);
+		pager.dispatchTouchEvent(Touch.event(MotionEvent.ACTION_DOWN, 228, 313));
+		pager.dispatchTouchEvent(Touch.event(MotionEvent.ACTION_UP, 10, 10));
 		assertNull(shadowOf(reader).getNextStartedActivity());
 
 		Touch.tap(pager, 228, 313);
