@@ -38,10 +38,23 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 	private String pdfFilename = "";
 	private String thumbnailPrefix = "";
 
+	public PDFPagesFragment() {
+		// Required empty public constructor: recreation restores the document from saved state
+	}
+
 	public PDFPagesFragment(String thumbnailPrefix, String filename) {
 		super();
 		this.pdfFilename = filename;
 		this.thumbnailPrefix = thumbnailPrefix;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			this.pdfFilename = savedInstanceState.getString("PDF_FILENAME");
+			this.thumbnailPrefix = savedInstanceState.getString("THUMBNAIL_PREFIX");
+		}
 	}
 
 	@Override
@@ -135,6 +148,11 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		outState.putString("PDF_FILENAME", this.pdfFilename);
+		outState.putString("THUMBNAIL_PREFIX", this.thumbnailPrefix);
+		// No menu bar while restored on the back stack without a view.
+		outState.putBoolean("IS_LAST_AC_VISIBLE", this.menubar != null
+				&& this.menubar.getVisibility() == View.VISIBLE);
 	}
 
 	private void initializeSeekBar() {

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PDFReaderPrototypeActivityTest {
@@ -58,5 +59,23 @@ public class PDFReaderPrototypeActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof PDFPagesFragment);
 		assertEquals(5, pager(activity).getCurrentItem());
+	}
+
+	@Test
+	public void keepsTheDocumentAndTheBarsAcrossRecreationAlsoFromTheBackStack() {
+		ActivityController<PDFReaderPrototypeActivity> controller = Robolectric.buildActivity(
+				PDFReaderPrototypeActivity.class, new Intent().putExtra(SelectionPageActivity.PDF_ID, 2)).setup();
+		Touch.tap(pager(controller.get()), 160, 235);
+		controller.recreate();
+		assertEquals(20, pager(controller.get()).getAdapter().getCount());
+		assertEquals(View.VISIBLE, controller.get().findViewById(R.id.menubar).getVisibility());
+
+		controller.get().findViewById(R.id.bookmarkItem).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		controller.recreate();
+		controller.get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(20, pager(controller.get()).getAdapter().getCount());
 	}
 }
