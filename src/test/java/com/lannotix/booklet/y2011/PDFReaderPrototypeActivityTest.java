@@ -22,9 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PDFReaderPrototypeActivityTest {
 
-	private static FragmentActivity start(int pdfId) {
+	private static ActivityController<PDFReaderPrototypeActivity> start(int pdfId) {
 		return Robolectric.buildActivity(PDFReaderPrototypeActivity.class,
-				new Intent().putExtra(SelectionPageActivity.PDF_ID, pdfId)).setup().get();
+				new Intent().putExtra(SelectionPageActivity.PDF_ID, pdfId)).setup();
 	}
 
 	private static PDFViewPager pager(FragmentActivity activity) {
@@ -33,8 +33,8 @@ public class PDFReaderPrototypeActivityTest {
 
 	@Test
 	public void showsTheDocumentAndASingleTapTogglesTheBars() {
-		assertEquals(20, pager(start(2)).getAdapter().getCount());
-		FragmentActivity activity = start(1);
+		assertEquals(20, pager(start(2).get()).getAdapter().getCount());
+		FragmentActivity activity = start(1).get();
 		assertEquals(178, pager(activity).getAdapter().getCount());
 		View menubar = activity.findViewById(R.id.menubar);
 		assertEquals(View.INVISIBLE, menubar.getVisibility());
@@ -47,7 +47,7 @@ public class PDFReaderPrototypeActivityTest {
 
 	@Test
 	public void bookmarkEntryReturnsToTheReaderOnItsPage() {
-		FragmentActivity activity = start(1);
+		FragmentActivity activity = start(1).get();
 		activity.findViewById(R.id.bookmarkItem).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof BookmarkFragment);
@@ -63,8 +63,7 @@ public class PDFReaderPrototypeActivityTest {
 
 	@Test
 	public void keepsTheDocumentAndTheBarsAcrossRecreationAlsoFromTheBackStack() {
-		ActivityController<PDFReaderPrototypeActivity> controller = Robolectric.buildActivity(
-				PDFReaderPrototypeActivity.class, new Intent().putExtra(SelectionPageActivity.PDF_ID, 2)).setup();
+		ActivityController<PDFReaderPrototypeActivity> controller = start(2);
 		Touch.tap(pager(controller.get()), 160, 235);
 		controller.recreate();
 		assertEquals(20, pager(controller.get()).getAdapter().getCount());
