@@ -14,6 +14,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Flipper of ad images. The image buttons are built from the parameters set through setParameters,
@@ -36,8 +37,9 @@ class AdsViewFlipperView extends ViewFlipper {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// Builds the ads from the measured width. setParameters must have run by now, or the
-		// arrays are null here.
+		// Builds the ads from the measured width, in place of those of an earlier size.
+		// setParameters must have run by now, or the arrays are null here.
+		removeAllViews();
 		initializeViewFlipperAds(w, h);
 	}
 
@@ -81,8 +83,9 @@ class AdsViewFlipperView extends ViewFlipper {
 			for (int i = 0; i < imagesName.length; i++) {
 				final ImageButton adsView = new ImageButton(ctx);
 				
-				final Drawable drawable = Drawable.createFromStream(ctx
-						.getAssets().open(path + imagesName[i]), null);
+				final InputStream stream = ctx.getAssets().open(path + imagesName[i]);
+				final Drawable drawable = Drawable.createFromStream(stream, null);
+				stream.close();
 				// Final copy of the index so the listeners below can read this ad's link.
 				final int imageIndex = i;
 
@@ -128,7 +131,7 @@ class AdsViewFlipperView extends ViewFlipper {
 									ctx.startActivity(i);
 								}
 							} else if (event.getAction() != MotionEvent.ACTION_DOWN
-									|| event.getAction() != MotionEvent.ACTION_MOVE) {
+									&& event.getAction() != MotionEvent.ACTION_MOVE) {
 								return false;
 							}
 

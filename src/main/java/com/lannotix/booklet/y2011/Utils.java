@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import cx.hell.android.lib.pagesview.PagesProvider;
@@ -18,7 +19,6 @@ import cx.hell.android.pdfview.PDF;
 import cx.hell.android.pdfview.PDFPagesProvider;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,14 +92,20 @@ public class Utils {
 			pdf = new PDF(new File(filename), PDF_BOX_TYPE);
 		} else if (uri.getScheme().equals("content")) {
 			ContentResolver resolver = cxt.getContentResolver();
-			FileDescriptor fd;
+			ParcelFileDescriptor fd;
 			try {
 				// A missing file surfaces as an unchecked exception, not a null return.
-				fd = resolver.openFileDescriptor(uri, "r").getFileDescriptor();
+				fd = resolver.openFileDescriptor(uri, "r");
 			} catch (FileNotFoundException e) {
 				throw new RuntimeException(e);
 			}
-			pdf = new PDF(fd, PDF_BOX_TYPE, 0, 0);
+			pdf = new PDF(fd.getFileDescriptor(), PDF_BOX_TYPE, 0, 0);
+			// The PDF has read the whole document by now, so the descriptor is closed here.
+			try {
+				fd.close();
+			} catch (IOException e) {
+				Log.e(TAG, e.getMessage());
+			}
 		} else if (uri.getScheme().equals("fileasset")) {
 			AssetFileDescriptor afd;
 			try {
@@ -115,6 +121,7 @@ public class Utils {
 		        // The descriptor covers the whole APK, so offset and length locate the asset
 		        // inside it.
 		        pdf = new PDF(afd.getFileDescriptor(), PDF_BOX_TYPE, afd.getStartOffset(), afd.getLength());		            
+		        afd.close();
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
 				e.printStackTrace();
@@ -137,6 +144,7 @@ public class Utils {
 	    try { 
 	        InputStream istr = assetManager.open(strName); 
 	        bitmap = BitmapFactory.decodeStream(istr); 
+	        istr.close();
 	    } catch (IOException e) { 
 	        // unreadable asset: return null
 	    } 

@@ -2,6 +2,7 @@ package com.lannotix.booklet.y2011;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,8 @@ public class UtilsTest {
 		Robolectric.setupContentProvider(FileProvider.class, "documents");
 		Uri content = Uri.parse("content://documents" + file.getPath());
 		assertEquals(20, Utils.getPDF(activity, content).getPageCount());
+		// The PDF has read the document, so its descriptor is closed rather than left to leak
+		assertFalse(FileProvider.opened.getFileDescriptor().valid());
 	}
 
 	@Test
@@ -102,9 +105,12 @@ public class UtilsTest {
 
 	/** Serves the file named by the URI's path. */
 	public static class FileProvider extends ContentProvider {
+		static ParcelFileDescriptor opened;
+
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+			opened = ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+			return opened;
 		}
 
 		@Override
