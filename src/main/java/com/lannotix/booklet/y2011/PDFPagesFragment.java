@@ -17,7 +17,6 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 /**
  * Reader screen: a pager of PDF pages, menu and thumbnail bars toggled by a single tap, and a seek
@@ -80,7 +79,7 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 		// Only valid after loadPDFFile. initializeSeekBar spaces the thumbnails by this count.
 		this.numberOfPage = this.pdfViewPager.getPagesProvider().getPageCount();
 
-		final ViewFlipper adsViewFlipper = (ViewFlipper) v
+		final AdsViewFlipperView adsViewFlipper = (AdsViewFlipperView) v
 				.findViewById(R.id.adsBottomFlipper);
 		adsViewFlipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(),
 				R.anim.push_up_in));
@@ -88,7 +87,7 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 				getActivity(), R.anim.push_up_out));
 		adsViewFlipper.startFlipping();
 		final Resources rs = getResources();
-		((AdsViewFlipperView) adsViewFlipper).setParameters(rs.getString(R.string.ads_bottom_path),
+		adsViewFlipper.setParameters(rs.getString(R.string.ads_bottom_path),
 				rs.getIntArray(R.array.ads_size_group_width), rs.getIntArray(R.array.ads_size_group_height),
 				rs.getStringArray(R.array.ads_bottom_images), rs.getStringArray(R.array.ads_bottom_links));
 		((AdsViewFlipperView) v.findViewById(R.id.adsTopFlipper)).setParameters(rs.getString(R.string.ads_top_path),
@@ -167,7 +166,7 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 
 		// count the padding
 		final int numOfThumb = seekbarWidth / seekthumbSize;
-		final int padding = (int) (seekbarWidth - (numOfThumb - 1)
+		final int padding = (seekbarWidth - (numOfThumb - 1)
 				* seekthumbSize) / 2;
 		final int seekbarNetWidth = seekbarWidth - (padding << 1);
 		final float segment = (float) seekbarNetWidth
@@ -202,7 +201,7 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 						yStart, (int) (xStart + seekthumbSize * 0.5 -  (marginTopDown << 1)), yEnd);
 				tempBitmap = Utils.getBitmapFromAsset(getActivity(),
 						"thumbnail/" + this.thumbnailPrefix + "_"
-								+ (int) (i + 1 + 0.5) + ".png");
+								+ (i + 1) + ".png");
 
 				canvas.drawBitmap(tempBitmap, null, tempRect, null);
 				prevXStart = xStart;

@@ -250,7 +250,7 @@ public class PDFReaderActivity
 				Rect tempRect = new Rect((int)(xStart - (seekthumbWidth * 0.5) + marginLR), yStart, (int)(xStart + (seekthumbWidth * 0.5) - marginLR), yEnd);
 				
 				// Asset names are 1-based: page index 0 loads "thumbnail/<prefix>_1.png".
-				Bitmap tempBitmap = Utils.getBitmapFromAsset(this, "thumbnail/" + thumbnailPrefix + "_" + (int)(i + 1 + 0.5) + ".png");
+				Bitmap tempBitmap = Utils.getBitmapFromAsset(this, "thumbnail/" + thumbnailPrefix + "_" + (i + 1) + ".png");
 				canvas.drawBitmap(tempBitmap, null, tempRect, null);
 				
 				prevXStart = xStart;
@@ -265,8 +265,8 @@ public class PDFReaderActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
-		outState.putInt("CURRENT_TOP_ADS_INDEX", (int) adsTopViewFlipper.getDisplayedChild());
-		outState.putInt("CURRENT_BOTTOM_ADS_INDEX", (int) adsBottomViewFlipper.getDisplayedChild());
+		outState.putInt("CURRENT_TOP_ADS_INDEX", adsTopViewFlipper.getDisplayedChild());
+		outState.putInt("CURRENT_BOTTOM_ADS_INDEX", adsBottomViewFlipper.getDisplayedChild());
 		outState.putBoolean("IS_LAST_AC_VISIBLE", menubar.getVisibility() == View.VISIBLE);
 		
 		super.onSaveInstanceState(outState);

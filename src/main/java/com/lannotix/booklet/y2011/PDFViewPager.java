@@ -1,6 +1,5 @@
 package com.lannotix.booklet.y2011;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -47,8 +46,7 @@ public class PDFViewPager extends ViewPager implements PDFPagesView.InvalidateLi
         @Override
         public Object instantiateItem(View view, int position)
         {
-            // The context given to the pager must be an Activity, or this cast throws.
-            PDFVideoPageView pagesView = new PDFVideoPageView((Activity)cxt);
+            PDFVideoPageView pagesView = new PDFVideoPageView(cxt);
             ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             pagesView.setLayoutParams(layout);
             pagesView.setPagesProvider(pageProvider);
@@ -82,7 +80,7 @@ public class PDFViewPager extends ViewPager implements PDFPagesView.InvalidateLi
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own view.
-            return view == (PDFVideoPageView) object;
+            return view == object;
         }
 
         @Override
