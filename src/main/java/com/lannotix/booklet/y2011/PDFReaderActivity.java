@@ -89,20 +89,18 @@ public class PDFReaderActivity
 				rs.getStringArray(R.array.ads_top_images),
 				rs.getStringArray(R.array.ads_top_links));
 
-    	Resources res = getResources();
-    	
         // A missing extra reads as 1, and any value other than 1 selects the finance document.
-        int PDFid = getIntent().getIntExtra("PDF_ID", 1);
+        int PDFid = getIntent().getIntExtra(SelectionPageActivity.PDF_ID, 1);
         
         if (PDFid == 1)
         {
-        	pdfFilename = res.getString(R.string.corporate_filename);
+        	pdfFilename = rs.getString(R.string.corporate_filename);
         	thumbnailPrefix = getResources().getString(R.string.corporate_thumbnail_prefix);
         	bookmarkDialog = new BookmarkListDialog(this, R.style.BookmarkScreen, R.array.corporate_toc_name, R.array.corporate_toc_page, R.string.corporate_thumbnail_prefix);
         }
         else
         {
-		 	pdfFilename = res.getString(R.string.finance_filename);
+		 	pdfFilename = rs.getString(R.string.finance_filename);
         	thumbnailPrefix = getResources().getString(R.string.finance_thumbnail_prefix);
         	bookmarkDialog = new BookmarkListDialog(this, R.style.BookmarkScreen, R.array.finance_toc_name, R.array.finance_toc_page, R.string.finance_thumbnail_prefix);
         }

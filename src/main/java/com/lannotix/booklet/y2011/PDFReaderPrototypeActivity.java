@@ -21,7 +21,7 @@ public class PDFReaderPrototypeActivity
 		
 		setContentView(R.layout.ui_layout_pdf_reader);
 
-        int PDFid = getIntent().getIntExtra("PDF_ID", 1);
+        int PDFid = getIntent().getIntExtra(SelectionPageActivity.PDF_ID, 1);
         
         // After recreation the FragmentManager restores the fragment itself, so adding it again
         // would stack a duplicate.
