@@ -56,11 +56,11 @@ public class BookmarkListAdapter extends ArrayAdapter<HashMap<String, String>> {
 			holder = (Holder) row.getTag();
 		}
 
-		HashMap<String, String> temp = data.get(position);
-		String titleName = temp.get("TITLE");
-		String page = temp.get("PAGE");
+		HashMap<String, String> item = data.get(position);
+		String titleName = item.get("TITLE");
+		String page = item.get("PAGE");
 		// Entries built by BookmarkFragment carry no THUMB_PATH, so thumbPath is null for them.
-		String thumbPath = temp.get("THUMB_PATH");
+		String thumbPath = item.get("THUMB_PATH");
 		Bitmap thumbnail = thumbPath == null ? null : Utils.getBitmapFromAsset(context, thumbPath);
 		
 		// Without a bitmap the image view is left unchanged.

@@ -270,7 +270,7 @@ public class PDFPagesFragment extends Fragment implements PDFViewPager.OnSingleT
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

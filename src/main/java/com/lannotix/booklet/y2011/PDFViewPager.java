@@ -74,7 +74,7 @@ public class PDFViewPager extends ViewPager implements PDFPagesView.InvalidateLi
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View view) {
         }
 
         @Override
