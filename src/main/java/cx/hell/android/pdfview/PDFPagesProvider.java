@@ -108,7 +108,7 @@ public class PDFPagesProvider extends PagesProvider {
 				}
 			}
 			for (Tile tile : visibleTiles) {
-				if (getPageBitmap(tile) == null && !queue.contains(tile))
+				if (getPageBitmap(tile) == null)
 					queue.add(tile);
 			}
 			queue.notifyAll();
